@@ -1,0 +1,3 @@
+package com.galmetra.lib.base.net.exception
+
+class ApiException(message: String?, val code: Int) : RuntimeException(message)
