@@ -239,7 +239,7 @@ class LoginModel {
                         isDoubleVerify
                     )
                     loginV4(requestLoginV4Bean).flatMap<LoginResult> {
-                        it.value?.let { loginResult ->
+                        it.value!!.let { loginResult ->
                             TbcSPUtils.getSP().put(
                                 "SESSIONID",
                                 loginResult.sessionId
