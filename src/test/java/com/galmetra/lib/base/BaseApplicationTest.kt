@@ -1,5 +1,6 @@
 package com.galmetra.lib.base
 
+import android.app.Activity
 import com.galmetra.AppTestBase
 import com.galmetra.TbcApplication
 import com.orhanobut.logger.Logger
@@ -7,6 +8,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 class BaseApplicationTest : AppTestBase() {
@@ -22,6 +24,8 @@ class BaseApplicationTest : AppTestBase() {
         assertTrue(logged("TBC_LOGGER", "app started"))
         RxJavaPlugins.onError(IllegalStateException("undeliverable"))
         assertTrue(logged("TBC_LOGGER-RxJavaPlugins-ErrorHandler", "undeliverable"))
+        Robolectric.buildActivity(Activity::class.java).create()
+        assertTrue(logged("TBC_LOGGER-AppLifecycle", "Activity onCreate"))
     }
 
     @Test
