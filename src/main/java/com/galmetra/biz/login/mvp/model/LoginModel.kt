@@ -239,7 +239,7 @@ class LoginModel {
                         isDoubleVerify
                     )
                     loginV4(requestLoginV4Bean).flatMap<LoginResult> {
-                        it.value!!.let { loginResult ->
+                        it.value?.let { loginResult ->
                             TbcSPUtils.getSP().put(
                                 "SESSIONID",
                                 loginResult.sessionId
@@ -250,7 +250,7 @@ class LoginModel {
                                 loginResult.secretKey
                             )
                             Observable.just(loginResult)
-                        }
+                        } ?: Observable.error(ApiException("LOGIN_RESULT_EMPTY", 0))
 
                     }
                 }
@@ -363,7 +363,7 @@ class LoginModel {
      */
     fun loadUnnecessaryData() {
         // 注册设备信息到后台
-        registerMobileAppRel(getMobileInfo()).subscribe()
+        registerMobileAppRel(getMobileInfo()).subscribe({}, {})
 
         // 加载功能开启配置
         loadFunctionSetting().subscribe({

@@ -8,6 +8,8 @@ import com.galmetra.lib.base.GlobalData
 import com.galmetra.lib.base.api.UrlConstant
 import com.galmetra.lib.base.net.exception.ApiException
 import com.galmetra.lib.base.utils.TbcSPUtils
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,5 +128,20 @@ class LoginModelTest : AppTestBase() {
         model.loadUnnecessaryData()
         idleUntil { sp.contains("SHOWRANKING") }
         assertFalse(sp.getBoolean("SHOWRANKING"))
+    }
+
+    @Test
+    fun failedDeviceRegistrationRaisesNoUnhandledError() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            model.loadUnnecessaryData() // no session, so the registration fails
+            idleUntil { sp.contains("SHOWRANKING") }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertTrue(backend.registrations.isEmpty())
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }
