@@ -217,8 +217,8 @@ class LoginModel {
                         } else {
                             loginResult.sessionId = statusOrSessionId
                             loginResult.secretKey = it.secretKey
-                            TbcSPUtils.getSP().put("SESSIONID", statusOrSessionId)
-                            TbcSPUtils.getSP().put("SECRETKEY", it.secretKey)
+                            TbcSPUtils.getSP().put(TbcSPUtils.Constant.sessionId, statusOrSessionId)
+                            TbcSPUtils.getSP().put(TbcSPUtils.Constant.secretKey, it.secretKey)
                         }
                         Observable.just(loginResult)
                     }
@@ -231,7 +231,7 @@ class LoginModel {
                         corpCode,
                         "CloudStudy",
                         verifyCode,
-                        this@LoginModel.appClientInfo,
+                        appClientInfo,
                         loginType.value,
                         phone,
                         phoneValidateCode,
@@ -241,12 +241,12 @@ class LoginModel {
                     loginV4(requestLoginV4Bean).flatMap<LoginResult> {
                         it.value?.let { loginResult ->
                             TbcSPUtils.getSP().put(
-                                "SESSIONID",
+                                TbcSPUtils.Constant.sessionId,
                                 loginResult.sessionId
                             )
 
                             TbcSPUtils.getSP().put(
-                                "SECRETKEY",
+                                TbcSPUtils.Constant.secretKey,
                                 loginResult.secretKey
                             )
                             Observable.just(loginResult)
@@ -269,7 +269,7 @@ class LoginModel {
                 SessionUtil.releaseAccessLoginId()
                 // The user is stored even when userId is empty. Push setup and the global user are
                 // only updated when userId is non-empty.
-                TbcSPUtils.getSP().put("CURRENTUSER", GsonUtils.toJson(it))
+                TbcSPUtils.getSP().put(TbcSPUtils.Constant.currentUser, GsonUtils.toJson(it))
                 if (!it.userId.isNullOrEmpty()) {
                     CC.obtainBuilder("biz_login_provider")
                         .setActionName("login_intent_init_push_agent")
@@ -298,8 +298,8 @@ class LoginModel {
                 sso(corpCode, loginName, sign, timestamp)
             }.flatMap {
                 // The session and key are stored before getUserBaseInfo is called.
-                TbcSPUtils.getSP().put("SESSIONID", it.sessionId)
-                TbcSPUtils.getSP().put("SECRETKEY", it.secretKey)
+                TbcSPUtils.getSP().put(TbcSPUtils.Constant.sessionId, it.sessionId)
+                TbcSPUtils.getSP().put(TbcSPUtils.Constant.secretKey, it.secretKey)
                 getUserBaseInfo()
             }
     }
@@ -368,18 +368,16 @@ class LoginModel {
         // 加载功能开启配置
         loadFunctionSetting().subscribe({
             // Any failure of the function-setting request hides the ranking by storing false.
-            TbcSPUtils.getSP().put("SHOWRANKING", it.enableAppRank)
+            TbcSPUtils.getSP().put(TbcSPUtils.Constant.isShowRank, it.enableAppRank)
         }, {
-            TbcSPUtils.getSP().put("SHOWRANKING", false)
+            TbcSPUtils.getSP().put(TbcSPUtils.Constant.isShowRank, false)
         })
-
-        val appVersionName = AppUtils.getAppVersionName();
 
         // 查询新版应用程序分类及相关的应用程序
         listMobileAppCategoryByConditionNew(
             "ALL",
             "android",
-            appVersionName
+            AppUtils.getAppVersionName()
         ).flatMap {
             // 保存类别信息
             GlobalData.getInstance().saveAllCategoryMobileAppList(it)
