@@ -71,8 +71,8 @@ abstract class BaseApplication : MultiDexApplication() {
 
     fun initExceptionHandler() {
         // Reads the companion context, so this only works after onCreate has assigned it.
-        val info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
-        val packageName = getApplicationInfo().packageName
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val packageName = applicationInfo.packageName
         val versionName = info.versionName
         ExceptionCollector(packageName, versionName)
     }

@@ -1,5 +1,6 @@
 package com.galmetra.lib.base.net
 
+import android.util.Log
 import com.ihsanbal.logging.Level
 import com.ihsanbal.logging.LoggingInterceptor
 import com.galmetra.lib.base.BaseApplication
@@ -61,7 +62,7 @@ object RetrofitManager {
     private fun getOkHttpClient(): OkHttpClient {
         val loggingInterceptor: Interceptor = LoggingInterceptor.Builder()
             .setLevel(Level.BASIC)
-            .log(4)
+            .log(Log.INFO)
             .request("OkHttp-Request")
             .response("OkHttp-Response")
             .build()
