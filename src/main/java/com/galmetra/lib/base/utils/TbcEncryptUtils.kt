@@ -49,9 +49,8 @@ object TbcEncryptUtils {
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCDJFYRbuh2X+NSuxso7QA/Of8AS+m6ySsfXltMIRpTXC1kE3xK4srTuMwZJZrYCQIDiN4YiRrG5ker21+4fH9rm6AW50+1ZYNRLtHOSkR9ZCu0BlZX+w4UeASmctN0DE4E5ZB0prd+xW/ymmnxcnPMqLi7dJbxwbWiJPeXZdL+7QIDAQAB"
 
         private val rsaPublicKey: RSAPublicKey by lazy {
-            val decode = EncodeUtils.base64Decode(RSA_PUBLIC_KEY)
             KeyFactory.getInstance("RSA")
-                .generatePublic(X509EncodedKeySpec(decode)) as RSAPublicKey
+                .generatePublic(X509EncodedKeySpec(EncodeUtils.base64Decode(RSA_PUBLIC_KEY))) as RSAPublicKey
         }
 
         private val cipher: Cipher by lazy { Cipher.getInstance(RSA_TRANSFORMATION) }
@@ -61,7 +60,7 @@ object TbcEncryptUtils {
          */
         fun publicEncrypt(str: String):String{
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey)
-            return EncodeUtils.base64Encode2String((cipher.doFinal(str.toByteArray())))
+            return EncodeUtils.base64Encode2String(cipher.doFinal(str.toByteArray()))
         }
 
         /**
@@ -69,8 +68,7 @@ object TbcEncryptUtils {
          */
         fun publicDecrypt(str: String):String{
             cipher.init(Cipher.DECRYPT_MODE, rsaPublicKey)
-            val doFinal = cipher.doFinal(EncodeUtils.base64Decode(str))
-            return String(doFinal)
+            return String(cipher.doFinal(EncodeUtils.base64Decode(str)))
         }
     }
 }

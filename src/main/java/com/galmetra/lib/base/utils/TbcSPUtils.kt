@@ -2,7 +2,6 @@ package com.galmetra.lib.base.utils
 
 import com.blankj.utilcode.util.SPUtils
 import com.galmetra.lib.base.GlobalData
-import kotlin.jvm.JvmStatic
 
 object TbcSPUtils {
 
